@@ -16,6 +16,7 @@ import static rs.zendenix.icmynet.model.multilog.ConfigurationPropertyDefaults.T
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.EntityManager;
 
@@ -126,17 +127,14 @@ public class MultilogConfigurationSetHandler implements CommandHandler<MultilogC
 		// SYSLOG
 		Integer currentSyslogPort = sysMngr.getIntegerProperty(EVENT_LOG, SYSLOG_PORT.name());
 		sysMngr.setSystemProperty(EVENT_LOG, SYSLOG_PORT.name(), config.getSyslogPort());
-		// Integer compared with the config getter by reference, so the result depends on the
-		// getter's return type and on Integer caching; keep this in mind before changing either
-		// type.
-		if (currentSyslogPort != config.getSyslogPort()) {
+		if (!Objects.equals(currentSyslogPort, config.getSyslogPort())) {
 			notify.add(ObservationType.SYSLOG_PORT);
 		}
 
 		// TRAP
 		Integer currentTrapPort = sysMngr.getIntegerProperty(EVENT_LOG, TRAP_PORT.name());
 		sysMngr.setSystemProperty(EVENT_LOG, TRAP_PORT.name(), config.getTrapPort());
-		if (currentTrapPort != config.getTrapPort()) {
+		if (!Objects.equals(currentTrapPort, config.getTrapPort())) {
 			notify.add(ObservationType.TRAP_PORT);
 		}
 
@@ -145,7 +143,7 @@ public class MultilogConfigurationSetHandler implements CommandHandler<MultilogC
 
 		Integer currentSyslogCleanup = sysMngr.getIntegerProperty(EVENT_LOG, SYSLOG_CLEANUP_INTERVAL.name());
 		sysMngr.setSystemProperty(EVENT_LOG, SYSLOG_CLEANUP_INTERVAL.name(), config.getSyslogCleanup());
-		if (currentSyslogCleanup != config.getSyslogCleanup()) {
+		if (!Objects.equals(currentSyslogCleanup, config.getSyslogCleanup())) {
 			notify.add(ObservationType.SYSLOG_CLEANUP);
 		}
 		sysMngr.setSystemProperty(EVENT_LOG, SYSLOG_DAYS_TO_KEEP.name(), config.getSyslogDays());
@@ -158,7 +156,7 @@ public class MultilogConfigurationSetHandler implements CommandHandler<MultilogC
 		sysMngr.setSystemProperty(EVENT_LOG, REMOTE_PORT.name(), config.getRemotePort());
 		sysMngr.setSystemProperty(EVENT_LOG, REMOTE_USERNAME.name(), config.getRemoteUsername());
 		sysMngr.setSystemProperty(EVENT_LOG, REMOTE_PASSWORD.name(), config.getRemotePassword());
-		if (currentTrapCleanup != config.getTrapCleanup()) {
+		if (!Objects.equals(currentTrapCleanup, config.getTrapCleanup())) {
 			notify.add(ObservationType.TRAP_CLEANUP);
 		}
 		sysMngr.setSystemProperty(EVENT_LOG, TRAP_DAYS_TO_KEEP.name(), config.getTrapDays());

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the host platform's filter criterion model (the host is not part of this module).
+ */
+package rs.zendenix.icmynet.model.filter.operation.comparison.number;
+
+/**
+ * True when the value differs from the parameter.
+ */
+public class NumberNotEqual extends NumberComparison {
+
+	/** The tag of this comparison. */
+	public static final String NAME = "NUMBER_NOT_EQUAL";
+
+	/**
+	 * Creates the comparison.
+	 */
+	public NumberNotEqual() {
+		super(NAME, 1);
+	}
+
+	@Override
+	protected boolean compareNumbers(double value, double param1, double param2) {
+		return value != param1;
+	}
+}
