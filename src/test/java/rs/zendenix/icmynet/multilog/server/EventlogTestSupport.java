@@ -7,6 +7,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
+import rs.zendenix.icmynet.manager.common.SystemPropertiesManagerImpl;
 import rs.zendenix.icmynet.model.login.module.SecurityLevel;
 import rs.zendenix.icmynet.view.framework.client.service.aa.SecureSession;
 import rs.zendenix.icmynet.view.framework.client.service.command.Command;
@@ -87,6 +88,17 @@ public class EventlogTestSupport {
 		} finally {
 			em.close();
 		}
+	}
+
+	/**
+	 * Stores an eventlog system setting.
+	 */
+	public static void setting(String name, Object value) {
+		inTransaction(em -> {
+			SystemPropertiesManagerImpl properties = new SystemPropertiesManagerImpl();
+			properties.setEm(em);
+			properties.setSystemProperty("eventlog", name, value);
+		});
 	}
 
 	/**

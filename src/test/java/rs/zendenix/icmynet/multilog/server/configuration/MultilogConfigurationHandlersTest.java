@@ -14,7 +14,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import rs.zendenix.icmynet.common.address.IPAddress;
-import rs.zendenix.icmynet.manager.common.SystemPropertiesManagerImpl;
 import rs.zendenix.icmynet.model.multilog.ObservationType;
 import rs.zendenix.icmynet.model.multilog.SnmpTrapMessage;
 import rs.zendenix.icmynet.model.multilog.SyslogMessage;
@@ -56,12 +55,8 @@ public class MultilogConfigurationHandlersTest {
 		trap.setTime(new Date());
 		trap.setExporterAddress(IPAddress.valueOf("10.0.0.2"));
 		EventlogTestSupport.persist(syslog, trap);
-		EventlogTestSupport.inTransaction(em -> {
-			SystemPropertiesManagerImpl properties = new SystemPropertiesManagerImpl();
-			properties.setEm(em);
-			properties.setSystemProperty("eventlog", "SYSLOG_DAYS_TO_KEEP", null);
-			properties.setSystemProperty("eventlog", "TRAP_DAYS_TO_KEEP", 12);
-		});
+		EventlogTestSupport.setting("SYSLOG_DAYS_TO_KEEP", null);
+		EventlogTestSupport.setting("TRAP_DAYS_TO_KEEP", 12);
 
 		MultilogConfigurationValues config = read();
 
@@ -112,11 +107,7 @@ public class MultilogConfigurationHandlersTest {
 		assertTrue(execute(new NotifyConfigurationChangeCommand(SESSION, ObservationType.SYSLOG_FILTER)).isSuccess());
 
 		try (DatagramSocket taken = new DatagramSocket(0)) {
-			EventlogTestSupport.inTransaction(em -> {
-				SystemPropertiesManagerImpl properties = new SystemPropertiesManagerImpl();
-				properties.setEm(em);
-				properties.setSystemProperty("eventlog", "TRAP_PORT", taken.getLocalPort());
-			});
+			EventlogTestSupport.setting("TRAP_PORT", taken.getLocalPort());
 			assertFalse(execute(new NotifyConfigurationChangeCommand(SESSION, ObservationType.TRAP_PORT)).isSuccess());
 		}
 	}
