@@ -169,7 +169,6 @@ public class EventlogAlarm implements Serializable {
 	/**
 	 * @return a copy with its own list of users
 	 */
-	@Override
 	public EventlogAlarm clone() {
 		EventlogAlarm copy = new EventlogAlarm();
 		copy.id = id;

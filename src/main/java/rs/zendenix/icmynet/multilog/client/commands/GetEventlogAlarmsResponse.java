@@ -22,6 +22,7 @@ public class GetEventlogAlarmsResponse extends Response {
 	 * one page of alarms is returned.
 	 */
 	private int alarmCount;
+	private String rmiError;
 	
 	public List<EventlogAlarm> getAlarms() {
 		return alarms;
@@ -45,4 +46,12 @@ public class GetEventlogAlarmsResponse extends Response {
 		this.alarmCount = alarmCount;
 	}
 
+
+	public String getRmiError() {
+		return rmiError;
+	}
+
+	public void setRmiError(String rmiError) {
+		this.rmiError = rmiError;
+	}
 }

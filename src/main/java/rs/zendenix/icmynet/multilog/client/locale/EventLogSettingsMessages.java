@@ -304,6 +304,9 @@ public interface EventLogSettingsMessages extends Messages {
 	
 	@Key("notification.NotifyFilterChangesError")
 	public String notificationNotifyFilterChangesError();
+
+	@Key("notification.FailedToRetriveAlarms")
+	public String notificationFailedToRetriveAlarms();
 	
 	/**
 	 * Time unit labels used by the alarm editor's trigger period inputs. Days is listed last but

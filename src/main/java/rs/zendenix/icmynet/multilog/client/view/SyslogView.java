@@ -39,10 +39,10 @@ import rs.zendenix.icmynet.multilog.client.commands.MultilogConfigurationRespons
 import rs.zendenix.icmynet.multilog.client.locale.EventLogMessages;
 import rs.zendenix.icmynet.multilog.client.resources.MultilogResources;
 import rs.zendenix.icmynet.multilog.client.resources.MultilogTableBundle;
+import rs.zendenix.icmynet.multilog.client.view.component.Colors;
 import rs.zendenix.icmynet.multilog.client.view.component.ExporterLegend;
 import rs.zendenix.icmynet.multilog.client.view.component.SeverityLegend;
 import rs.zendenix.icmynet.multilog.client.view.util.DenseVolumeSamplePresenter;
-import rs.zendenix.icmynet.utility.Colors;
 import rs.zendenix.icmynet.utility.SeverityLevel;
 import rs.zendenix.icmynet.view.chart.XYChart;
 import rs.zendenix.icmynet.view.chart.axis.ChartAxis;
@@ -901,8 +901,7 @@ public class SyslogView extends Composite implements RequiresResize {
                         : exporterName);
             element.setAuxilaryName(exporter.toString());
             element.setValue(exporterData.get(exporter).doubleValue());
-            element.setColor(Colors.getInstance().get("MULTILOG", "SYSLOG",
-                        exporter.toString()));
+            element.setColor(Colors.getInstance().getColorForExporter(exporter.toString()));
             legend.add(element);
         }
         exporters.setLegendData(legend);

@@ -6,6 +6,7 @@ package rs.zendenix.icmynet.view.framework.server.rpc;
 import java.util.Arrays;
 import java.util.List;
 
+import rs.zendenix.icmynet.commons.filteraction.server.FilterRulesHandler;
 import rs.zendenix.icmynet.multilog.server.configuration.EventlogAlarmRemoveHandler;
 import rs.zendenix.icmynet.multilog.server.configuration.EventlogAlarmSaveHandler;
 import rs.zendenix.icmynet.multilog.server.configuration.GetEventlogAlarmsHandler;
@@ -17,6 +18,7 @@ import rs.zendenix.icmynet.multilog.server.syslog.GetExporterNamesHandler;
 import rs.zendenix.icmynet.multilog.server.syslog.GetSyslogMessagesHandler;
 import rs.zendenix.icmynet.multilog.server.syslog.GetSyslogStatisticsHandler;
 import rs.zendenix.icmynet.multilog.server.trap.GetTrapMessagesHandler;
+import rs.zendenix.icmynet.view.framework.server.users.GetAllUsersHandler;
 
 /**
  * The command handlers the host registers for the event log module.
@@ -31,5 +33,12 @@ public class ModuleHandlers {
 				new GetTrapMessagesHandler(), new GetMultilogPerformanceHandler(), new MultilogConfigurationHandler(),
 				new MultilogConfigurationSetHandler(), new NotifyConfigurationChangeHandler(), new GetEventlogAlarmsHandler(),
 				new EventlogAlarmSaveHandler(), new EventlogAlarmRemoveHandler());
+	}
+
+	/**
+	 * @return a new instance of each of the host's handlers that the module's views call
+	 */
+	public static List<CommandHandler<?, ?>> host() {
+		return Arrays.asList(new GetAllUsersHandler(), new FilterRulesHandler());
 	}
 }

@@ -54,12 +54,12 @@ import rs.zendenix.icmynet.model.login.module.SecurityLevel;
 import rs.zendenix.icmynet.model.multilog.EventLogAlarmPeriodType;
 import rs.zendenix.icmynet.model.multilog.EventlogAlarm;
 import rs.zendenix.icmynet.model.multilog.EventlogAlarmType;
-import rs.zendenix.icmynet.multilog.client.commands.EventlogAlarmGetCommand;
 import rs.zendenix.icmynet.multilog.client.commands.EventlogAlarmRemoveCommand;
 import rs.zendenix.icmynet.multilog.client.commands.EventlogAlarmRemoveResponse;
 import rs.zendenix.icmynet.multilog.client.commands.EventlogAlarmSaveCommand;
 import rs.zendenix.icmynet.multilog.client.commands.EventlogAlarmSaveResponse;
-import rs.zendenix.icmynet.multilog.client.commands.EventlogGetResponse;
+import rs.zendenix.icmynet.multilog.client.commands.GetEventlogAlarmsCommand;
+import rs.zendenix.icmynet.multilog.client.commands.GetEventlogAlarmsResponse;
 import rs.zendenix.icmynet.multilog.client.locale.EventLogSettingsMessages;
 import rs.zendenix.icmynet.utility.SeverityLevel;
 import rs.zendenix.icmynet.view.commons.button.ImageButton;
@@ -494,8 +494,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                         return;
                     }
 
-                    EventlogAlarmGetCommand cmd = new EventlogAlarmGetCommand(Framework.getSession("eventlog"), request);
-                    Framework.execute(cmd, new ServiceResponse<EventlogGetResponse>() {
+                    GetEventlogAlarmsCommand cmd = new GetEventlogAlarmsCommand(Framework.getSession("eventlog"), request);
+                    Framework.execute(cmd, new ServiceResponse<GetEventlogAlarmsResponse>() {
                         @Override
                         public void onFailure(Throwable caught) {
                             super.onFailure(caught);
@@ -503,7 +503,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                         }
 
                         @Override
-                        public void onResponse(EventlogGetResponse result) {
+                        public void onResponse(GetEventlogAlarmsResponse result) {
                             int count = result.getAlarmCount();
                             List<EventlogAlarm> rows = result.getAlarms();
 
