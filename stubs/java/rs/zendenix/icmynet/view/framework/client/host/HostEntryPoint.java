@@ -42,6 +42,7 @@ public class HostEntryPoint implements EntryPoint {
 	@Override
 	public void onModuleLoad() {
 		messages.getElement().getStyle().setPadding(4, Style.Unit.PX);
+		messages.getElement().setId("messages");
 		messages.setTitle("Click to clear");
 		messages.addClickHandler(new ClickHandler() {
 

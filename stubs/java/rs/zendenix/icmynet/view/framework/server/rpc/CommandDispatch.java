@@ -15,7 +15,8 @@ import rs.zendenix.icmynet.view.framework.client.service.exceptions.Insufficient
 
 /**
  * Finds the handler of a command by the command's class and runs it, when the session's user has
- * the permission that the handler's {@link SecureMethod} asks for.
+ * the permission that the handler's {@link SecureMethod} asks for; each handler takes one command at
+ * a time.
  */
 public class CommandDispatch {
 
@@ -47,6 +48,9 @@ public class CommandDispatch {
 				}
 			}
 		}
-		return handler.handle(command);
+		// A handler may keep per-call state in fields, so one instance runs one command at a time.
+		synchronized (handler) {
+			return handler.handle(command);
+		}
 	}
 }
