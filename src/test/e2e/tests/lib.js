@@ -34,4 +34,24 @@ async function message(page) {
 	return page.locator('#messages').innerText();
 }
 
-module.exports = { ADMIN, READER, open, sql, message };
+/** Polls what got() reads until it equals want (as JSON), then asserts that it does. */
+async function until(got, want, ms = 10000) {
+	let value;
+	for (const end = Date.now() + ms; Date.now() < end; await new Promise((r) => setTimeout(r, 100))) {
+		value = await got();
+		if (JSON.stringify(value) === JSON.stringify(want)) return;
+	}
+	require('assert').deepStrictEqual(value, want);
+}
+
+/** The number of coloured (not grey) pixels drawn on a canvas (a locator): the data of a chart. */
+function colouredPixels(canvas) {
+	return canvas.evaluate((c) => {
+		const d = c.getContext('2d').getImageData(0, 0, c.width, c.height).data;
+		let n = 0;
+		for (let i = 0; i < d.length; i += 4) n += d[i + 3] > 0 && Math.max(d[i], d[i + 1], d[i + 2]) - Math.min(d[i], d[i + 1], d[i + 2]) > 60;
+		return n;
+	});
+}
+
+module.exports = { ADMIN, READER, open, sql, message, until, colouredPixels };

@@ -5,6 +5,7 @@ package rs.zendenix.icmynet.view.commons.util.state;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A time interval from start to end.
@@ -40,5 +41,19 @@ public class Timeframe implements Serializable {
 	 */
 	public long getDuration() {
 		return end.getTime() - start.getTime();
+	}
+
+	/**
+	 * Timeframes are equal when their start and end are (a view tells the timeframes it zoomed
+	 * into from others by this).
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Timeframe && Objects.equals(start, ((Timeframe) o).start) && Objects.equals(end, ((Timeframe) o).end);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(start, end);
 	}
 }

@@ -1133,7 +1133,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
         syslogMsgCnt.clearVadidationMessage();
         syslogPeriod.clearVadidationMessage();
 
-        save.setVisible(true);
+        save.setVisible(canWrite);
 
         showEditor();
     }
