@@ -35,16 +35,14 @@ import rs.zendenix.icmynet.model.multilog.SyslogMessage;
 /**
  * A small HTTP server on 127.0.0.1 that answers {@code POST /syslog/_search} with a bool filter
  * query (range on time, terms on exporter, severity and facility, match_phrase on message), from,
- * size and a sort on time. The message phrase matches as a case-insensitive "contains". As in
- * Elasticsearch by default, the total is exact up to 10,000 hits.
+ * size and a sort on time. The message phrase matches as a case-insensitive "contains". The hits
+ * come without a total, as Elasticsearch answers a request with track_total_hits false.
  */
 public class ElasticsearchStandIn {
 
 	private static Logger logger = LogManager.getLogger(ElasticsearchStandIn.class);
 
 	private static final String INDEX = "syslog";
-
-	private static final int TRACK_TOTAL_HITS = 10000;
 
 	private static final ObjectMapper mapper = new ObjectMapper();
 
@@ -159,7 +157,6 @@ public class ElasticsearchStandIn {
 
 		int from = request.path("from").asInt(0);
 		int size = request.path("size").asInt(10);
-		int limit = Math.max(TRACK_TOTAL_HITS, from + size);
 
 		List<SyslogMessage> found;
 		EntityManager em = EntityManagerProvider.empInstance.getEmf().createEntityManager();
@@ -168,17 +165,15 @@ public class ElasticsearchStandIn {
 			for (Map.Entry<String, Object> parameter : parameters.entrySet()) {
 				query.setParameter(parameter.getKey(), parameter.getValue());
 			}
-			found = query.setMaxResults(limit + 1).getResultList();
+			found = query.setFirstResult(from).setMaxResults(size).getResultList();
 		} finally {
 			em.close();
 		}
 
 		ObjectNode answer = mapper.createObjectNode();
 		ObjectNode hits = answer.putObject("hits");
-		hits.putObject("total").put("value", Math.min(found.size(), limit)).put("relation", found.size() > limit ? "gte" : "eq");
 		ArrayNode list = hits.putArray("hits");
-		for (int i = from; i < Math.min(from + size, found.size()); i++) {
-			SyslogMessage message = found.get(i);
+		for (SyslogMessage message : found) {
 			ObjectNode hit = list.addObject();
 			hit.put("_index", INDEX);
 			hit.put("_id", String.valueOf(message.getId()));

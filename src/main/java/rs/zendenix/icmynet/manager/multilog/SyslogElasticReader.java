@@ -144,6 +144,7 @@ public class SyslogElasticReader {
 
 		root.put("from", startIndex);
 		root.put("size", pageSize);
+		root.put("track_total_hits", false);
 		root.putArray("sort").addObject().putObject("time").put("order", ascending ? "asc" : "desc");
 		return root;
 	}
