@@ -37,9 +37,10 @@ public class ServiceController {
 
 	/**
 	 * For a syslog or trap port, binds a UDP socket to the port now stored in the eventlog
-	 * settings, after closing the one it held; other changes are accepted as they are.
+	 * settings, then closes the one it held; other changes are accepted as they are.
 	 *
-	 * @throws MultilogConfigurationUpdateException when the port cannot be bound
+	 * @throws MultilogConfigurationUpdateException when the port cannot be bound; the socket it
+	 *         held stays open
 	 */
 	public synchronized void notifyOnConfigurationChange(ObservationType type) throws MultilogConfigurationUpdateException {
 		logger.info("Configuration change: " + type);
@@ -55,14 +56,14 @@ public class ServiceController {
 		} finally {
 			em.close();
 		}
-		DatagramSocket old = sockets.remove(type);
-		if (old != null) {
-			old.close();
-		}
+		DatagramSocket old;
 		try {
-			sockets.put(type, new DatagramSocket(port));
+			old = sockets.put(type, new DatagramSocket(port));
 		} catch (SocketException | IllegalArgumentException e) {
 			throw new MultilogConfigurationUpdateException(type, "Unable to listen on UDP port " + port + ": " + e.getMessage());
+		}
+		if (old != null) {
+			old.close();
 		}
 	}
 }
