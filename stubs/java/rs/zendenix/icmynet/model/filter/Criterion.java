@@ -63,11 +63,4 @@ public abstract class Criterion implements Serializable {
 		}
 		sb.append('"');
 	}
-
-	/**
-	 * Null-safe equality of two values.
-	 */
-	static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
-	}
 }

@@ -3,6 +3,8 @@
  */
 package rs.zendenix.icmynet.model.filter;
 
+import java.util.Objects;
+
 import rs.zendenix.icmynet.model.filter.operation.comparison.Comparison;
 import rs.zendenix.icmynet.model.filter.provider.AbstractValueProvider;
 
@@ -172,8 +174,8 @@ public class SimpleCriterion extends Criterion implements Validateable {
 			return false;
 		}
 		SimpleCriterion other = (SimpleCriterion) obj;
-		return same(op, other.op) && same(fieldName, other.fieldName) && same(fieldParam1, other.fieldParam1)
-				&& same(fieldParam2, other.fieldParam2);
+		return Objects.equals(op, other.op) && Objects.equals(fieldName, other.fieldName) && Objects.equals(fieldParam1, other.fieldParam1)
+				&& Objects.equals(fieldParam2, other.fieldParam2);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package rs.zendenix.icmynet.manager.multilog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,31 +35,25 @@ public class MultilogManagerImpl implements MultilogManager {
 	public List<SyslogStatistic> getSyslogStatistic(Date start, Date end, long sample, List<IPAddress> exporters, List<Integer> severities,
 			List<Integer> facilities, String text) {
 		StringBuilder jpql = new StringBuilder("select m.time, m.exporter, m.severity from SyslogMessage m where m.time >= :start and m.time <= :end");
+		Map<String, Object> parameters = new HashMap<String, Object>();
 		if (exporters != null && !exporters.isEmpty()) {
 			jpql.append(" and m.exporter in :exporters");
+			parameters.put("exporters", texts(exporters));
 		}
 		if (severities != null && !severities.isEmpty()) {
 			jpql.append(" and m.severity in :severities");
+			parameters.put("severities", severities);
 		}
 		if (facilities != null && !facilities.isEmpty()) {
 			jpql.append(" and m.facility in :facilities");
+			parameters.put("facilities", facilities);
 		}
 		if (text != null && !text.isEmpty()) {
 			jpql.append(" and lower(m.message) like :text");
+			parameters.put("text", containing(text));
 		}
 		TypedQuery<Object[]> query = em.createQuery(jpql.toString(), Object[].class).setParameter("start", start).setParameter("end", end);
-		if (exporters != null && !exporters.isEmpty()) {
-			query.setParameter("exporters", texts(exporters));
-		}
-		if (severities != null && !severities.isEmpty()) {
-			query.setParameter("severities", severities);
-		}
-		if (facilities != null && !facilities.isEmpty()) {
-			query.setParameter("facilities", facilities);
-		}
-		if (text != null && !text.isEmpty()) {
-			query.setParameter("text", containing(text));
-		}
+		parameters.forEach(query::setParameter);
 		// interval start -> "exporter severity" -> count
 		TreeMap<Long, Map<List<Object>, Long>> counts = new TreeMap<Long, Map<List<Object>, Long>>();
 		for (Object[] row : query.getResultList()) {
@@ -80,26 +75,22 @@ public class MultilogManagerImpl implements MultilogManager {
 	public List<SnmpTrapMessage> getSnmpTrapMessages(Date start, Date end, IPAddress[] exporters, String oids, String bindings, int startIndex,
 			int pageSize) {
 		StringBuilder jpql = new StringBuilder("select m from SnmpTrapMessage m where m.time >= :start and m.time <= :end");
+		Map<String, Object> parameters = new HashMap<String, Object>();
 		if (exporters != null) {
 			jpql.append(" and m.exporter in :exporters");
+			parameters.put("exporters", texts(Arrays.asList(exporters)));
 		}
 		if (oids != null && !oids.isEmpty()) {
 			jpql.append(" and lower(m.trapOid) like :oids");
+			parameters.put("oids", containing(oids));
 		}
 		if (bindings != null && !bindings.isEmpty()) {
 			jpql.append(" and lower(m.message) like :bindings");
+			parameters.put("bindings", containing(bindings));
 		}
 		TypedQuery<SnmpTrapMessage> query = em.createQuery(jpql.append(" order by m.time desc, m.id desc").toString(), SnmpTrapMessage.class)
 				.setParameter("start", start).setParameter("end", end);
-		if (exporters != null) {
-			query.setParameter("exporters", texts(Arrays.asList(exporters)));
-		}
-		if (oids != null && !oids.isEmpty()) {
-			query.setParameter("oids", containing(oids));
-		}
-		if (bindings != null && !bindings.isEmpty()) {
-			query.setParameter("bindings", containing(bindings));
-		}
+		parameters.forEach(query::setParameter);
 		return query.setFirstResult(startIndex).setMaxResults(pageSize).getResultList();
 	}
 

@@ -3,6 +3,7 @@ package rs.zendenix.icmynet.model.multilog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -194,17 +195,13 @@ public class EventlogAlarm implements Serializable {
 			return false;
 		}
 		EventlogAlarm other = (EventlogAlarm) obj;
-		return same(id, other.id) && same(name, other.name) && same(message, other.message) && same(level, other.level)
-				&& alarmType == other.alarmType && periodType == other.periodType && same(messageCountLimit, other.messageCountLimit)
-				&& same(timeLimit, other.timeLimit) && same(users, other.users);
+		return Objects.equals(id, other.id) && Objects.equals(name, other.name) && Objects.equals(message, other.message) && Objects.equals(level, other.level)
+				&& alarmType == other.alarmType && periodType == other.periodType && Objects.equals(messageCountLimit, other.messageCountLimit)
+				&& Objects.equals(timeLimit, other.timeLimit) && Objects.equals(users, other.users);
 	}
 
 	@Override
 	public int hashCode() {
 		return id == null ? 0 : id.hashCode();
-	}
-
-	private static boolean same(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
 	}
 }
