@@ -79,6 +79,8 @@ test('the user opens an alarm with a double click, changes it and saves it', asy
 	assert.strictEqual(await field('Trigger', 1).inputValue(), '10');
 	await field('Description').fill('Links went down');
 	await field('Facility').fill('4');
+	await field('Source IP', 0, 'select').selectOption({ label: 'in range' });
+	await field('Source IP', 1).fill('10.0.0.9');
 	await save();
 	await row(page, 'E2E link down').getByText('Links went down').waitFor();
 	assert.match(await row(page, 'E2E link down').innerText(), /Severity <= "3" AND Facility = "4" AND Message contains "link down"/);
@@ -87,6 +89,7 @@ test('the user opens an alarm with a double click, changes it and saves it', asy
 	await row(page, 'E2E link down').dblclick();
 	await opened();
 	assert.strictEqual(await field('Facility').inputValue(), '4');
+	assert.strictEqual(await field('Source IP', 1).inputValue(), '10.0.0.9');
 	assert.strictEqual(await field('Mail to').inputValue(), 'Doe John, Smith Ann');
 	await button('Close').click();
 });
@@ -108,6 +111,10 @@ test('the user removes an alarm after confirming it', async () => {
 
 test('an alarm with a period under 15 seconds or without a condition is refused', async () => {
 	const rows = await page.locator('tr.ct-row:visible').count();
+	await button('Add').click();
+	await opened();
+	await button('Close').click();
+	assert.strictEqual(await page.getByText('The new alarm is not saved. Close the editor anyway?').count(), 0);
 	await button('Add').click();
 	await opened();
 	await field('Name').fill('E2E refused');

@@ -1,6 +1,6 @@
 const test = require('node:test');
 const assert = require('node:assert');
-const { open, message, until } = require('./lib');
+const { open, sql, message, until } = require('./lib');
 
 let browser, page;
 test.before(async () => ({ browser, page } = await open()));
@@ -47,6 +47,14 @@ test('Show names shows the exporter, trap OID and binding names', async () => {
 	await until(rows, ['localhost | 1.3.6.1.6.3.1.1.5.1 | 1.3.6.1.2.1.1.3.0 = 4711', '10.0.0.4 | linkUp | ifIndex.3 = 3',
 		'10.0.0.3 | linkDown | ifIndex.2 = 2; ifDescr.2 = eth1']);
 	assert.strictEqual(await page.getByText('linkDown', { exact: true }).getAttribute('title'), 'A communication link failed');
+	// a trap from an exporter whose name was not looked up shows its address
+	sql("INSERT INTO SNMP_TRAP_MESSAGE (TIME, EXPORTER, TRAP_OID, MESSAGE) VALUES (DATEADD('MINUTE', -5, LOCALTIMESTAMP), '10.0.0.9', '1.3.6.1.6.3.1.1.5.4', '1.3.6.1.2.1.2.2.1.1.9 = 9');");
+	try {
+		await button('Refresh').click();
+		await until(async () => (await rows())[0], '10.0.0.9 | linkUp | ifIndex.9 = 9');
+	} finally {
+		sql("DELETE FROM SNMP_TRAP_MESSAGE WHERE EXPORTER = '10.0.0.9';");
+	}
 	await button('Show names').click();
 	await until(rows, ALL);
 });

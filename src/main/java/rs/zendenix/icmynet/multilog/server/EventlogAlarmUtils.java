@@ -112,11 +112,11 @@ public class EventlogAlarmUtils {
 	 * Checks whether the endtime of the event fits the time of the message
 	 * @param messageTime the time of the message
 	 * @param event the event 
-	 * @return true if the event is still running (has no end time) otherwise false
+	 * @return true if the event is still running (has no end time) or ended at or after the message time, otherwise false
 	 */
 	private static boolean endTimeFits(Date messageTime, Event event) {
 		// event which has no endtime belongs for sure to timeframe
-		return event.getEndTime() == null;
+		return event.getEndTime() == null || !event.getEndTime().before(messageTime);
 	}
 	
 	/**

@@ -555,7 +555,7 @@ public class MultilogConfigurationValues implements Serializable {
 	@Override
 	public String toString() {
 		return "MultilogConfigurationValues [syslogPort: " + syslogPort + ", trapPort: " + trapPort + ", defaultSeverity: " + defaultSeverity
-				+ "syslogCleanup: " + syslogCleanup + ", syslogDays: " + syslogDays + ", syslogSize: " + syslogSize + ", trapCleanup: " + trapCleanup
+				+ ", syslogCleanup: " + syslogCleanup + ", syslogDays: " + syslogDays + ", syslogSize: " + syslogSize + ", trapCleanup: " + trapCleanup
 				+ ", trapDays: " + trapDays + ", trapSize: " + trapSize + ", syslogCount: " + syslogCount + ", syslogSpace: " + syslogSpace
 				+ ", trapCount: " + trapCount + ", trapSpace: " + trapSpace + "]";
 	}

@@ -20,7 +20,8 @@ import rs.zendenix.icmynet.view.commons.util.state.Timeframe;
 
 /**
  * Which alarm events a message carries: the criterion rules of their conditions, and the events
- * that are ended, of another category or later than the message.
+ * that ended before the message (not those that ended after it), of another category or later
+ * than the message.
  */
 public class EventlogAlarmUtilsTest {
 
@@ -70,6 +71,7 @@ public class EventlogAlarmUtilsTest {
 				event("SYSLOG", "subnet", "AND(ADDRESS_IN_SUBNET(SRC_IP,\"192.168.0.0/16\"),OR(NUMBER_EQUALS(FACILITY,\"1\"),NUMBER_EQUALS(FACILITY,\"16\")))", start, null),
 				event("SYSLOG", "not", "ADDRESS_NOT_EQUAL(SRC_IP,\"10.0.0.1\")", start, null),
 				event("SYSLOG", "ended", "NUMBER_GREATER_THAN_OR_EQUAL(SEVERITY,\"0\")", start, new Date(now - HOUR / 2)),
+				event("SYSLOG", "ended after", "NUMBER_GREATER_THAN_OR_EQUAL(SEVERITY,\"7\")", start, new Date(now - HOUR / 12)),
 				event("SYSLOG", "later", "NUMBER_GREATER_THAN_OR_EQUAL(SEVERITY,\"0\")", now - HOUR / 12, null),
 				event("SNMP_TRAP", "trap", "NUMBER_GREATER_THAN_OR_EQUAL(SEVERITY,\"0\")", start, null));
 		SyslogMessage linkDown = syslog("10.0.0.1", 2, 4, "Link down on eth0");
@@ -81,7 +83,7 @@ public class EventlogAlarmUtilsTest {
 
 		assertEquals(set("critical", "text"), names(linkDown.getEvents()));
 		assertEquals(set("between", "subnet", "not"), names(login.getEvents()));
-		assertEquals(set("range", "not"), names(debug.getEvents()));
+		assertEquals(set("range", "not", "ended after"), names(debug.getEvents()));
 		assertEquals(2, ids(linkDown.getEvents()).length);
 	}
 

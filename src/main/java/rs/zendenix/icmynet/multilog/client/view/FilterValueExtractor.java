@@ -193,13 +193,13 @@ public class FilterValueExtractor {
 		if (c instanceof NumberLessThan) {
 			// Open-ended comparisons are clipped to the severity range 0..7, so "less than 3"
 			// yields 0, 1, 2 and a bound below 1 yields an empty list.
-			for (int i = MIN_SEVERITY; i < fieldParam; i++) {
+			for (int i = MIN_SEVERITY; i < fieldParam && i <= MAX_SEVERITY; i++) {
 				result.add(i);
 			}
 		}
 		// if comparison is number less than or equal
 		if (c instanceof NumberLessThanOrEqual) {
-			for (int i = MIN_SEVERITY; i <= fieldParam; i++) {
+			for (int i = MIN_SEVERITY; i <= fieldParam && i <= MAX_SEVERITY; i++) {
 				result.add(i);
 			}
 		}

@@ -439,15 +439,15 @@ public class SyslogView extends Composite implements RequiresResize {
                     filterSeverities.clear();
                     // Typing a severity filter clears the legend's selection.
                     severities.getSelectedSeverities().clear();
-                    // Here the try wraps the loop, so the first number that cannot be parsed ends
-                    // it; values added before it are kept.
-                    try {
-                        for (String element : elements) {
+                    // A number that cannot be parsed is skipped on its own and the remaining
+                    // severities are kept.
+                    for (String element : elements) {
+                        try {
                             if (element.trim().length() > 0)
                                 filterSeverities.add(Integer.parseInt(element
                                             .trim()));
+                        } catch (NumberFormatException e) {
                         }
-                    } catch (NumberFormatException e) {
                     }
                     break;
 

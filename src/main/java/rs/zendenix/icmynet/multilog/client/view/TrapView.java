@@ -121,8 +121,9 @@ public class TrapView extends Composite {
 				exporters.add(object.getExporterAddress());
 				if (names.isSelected()) {
 					// The name comes from the map filled by the names lookup. An address missing
-					// from the map yields null here.
-					return exporterNames.get(object.getExporterAddress());
+					// from the map is shown as it is.
+					String exporterName = exporterNames.get(object.getExporterAddress());
+					return exporterName == null ? object.getExporterAddress().toString() : exporterName;
 				} else {
 					return object.getExporterAddress().toString();
 				}

@@ -65,6 +65,9 @@ public class EventlogAlarmRemoveHandler implements
 			}
 			response.setSuccess(true);
 		} catch (Exception e) {
+			if (em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			}
 			logger.error(e.getMessage(), e);
 			response.setSuccess(false);
 		} finally {

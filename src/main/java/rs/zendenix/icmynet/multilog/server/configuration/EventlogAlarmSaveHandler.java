@@ -42,12 +42,13 @@ public class EventlogAlarmSaveHandler implements CommandHandler<EventlogAlarmSav
         		
         		// The alarm save and the event deactivation run in two separate transactions; if
         		// deactivation fails, the saved alarm stays committed while the response still
-        		// reports failure.
+        		// reports failure. The cache is cleared as soon as the alarm is committed.
         		em.getTransaction().begin();
         		
         		EventlogAlarm saved = mm.saveOrUpdateAlarm(command.getAlarm());
         		
         		em.getTransaction().commit();
+        		EventlogAlarmCache.getInstance().clearCache();
         		
         		em.getTransaction().begin();
         		
@@ -62,14 +63,14 @@ public class EventlogAlarmSaveHandler implements CommandHandler<EventlogAlarmSav
         		// Proxies are stripped so the returned alarm holds no JPA lazy-loading proxies
         		// when sent back to the client.
         		response.setSavedAlarm((EventlogAlarm) JpaUtils.removeProxiesFor(saved));
-        		// The cache is cleared only after both commits, so a failure in either step leaves
-        		// cached alarms untouched.
-        		EventlogAlarmCache.getInstance().clearCache();
     		}  		
     		
     		// A command without an alarm does nothing yet still reports success.
     		response.setSuccess(true);
     	} catch (Exception e) {    		
+    		if (em.getTransaction().isActive()) {
+    			em.getTransaction().rollback();
+    		}
     		response.setSuccess(false);
     		logger.error(e.getMessage(), e);
     	}

@@ -39,7 +39,8 @@ public class MultilogConfigurationHandler implements
 	/**
 	 * Handle the request to read the eventlog configuration. The configured
 	 * values (or their defaults) are completed with the message counts and
-	 * table sizes of the syslog and trap storage.
+	 * table sizes of the syslog and trap storage. The remote password is left
+	 * out for a user below WRITE.
 	 * 
 	 */
 	@Override
@@ -50,6 +51,10 @@ public class MultilogConfigurationHandler implements
 		try {
 			String username = ActiveSessions.instance().getUsername(cmd.getSession().getToken());
 			MultilogConfigurationValues config = getConfiguration(username);
+			// Only a user who may change the settings gets the stored remote password back.
+			if (ActiveSessions.instance().getPermission(cmd.getSession().getToken()).getLevel() < SecurityLevel.WRITE.getLevel()) {
+				config.setRemotePassword(null);
+			}
 			
 			MultilogManager mngr = new MultilogManagerImpl();
 			mngr.setEm(em);

@@ -67,8 +67,9 @@ public class MultilogConfigurationSetHandler implements CommandHandler<MultilogC
 			SystemPropertiesManagerImpl sysMngr = new SystemPropertiesManagerImpl();
 			sysMngr.setEm(em);
 			// Read before anything is written, so that a syslog port the service rejects can be
-			// put back once the main transaction has committed.
-			int oldSyslogPort = sysMngr.getIntegerProperty(EVENT_LOG, SYSLOG_PORT.name());
+			// put back once the main transaction has committed; without a stored port it is the default.
+			Integer storedSyslogPort = sysMngr.getIntegerProperty(EVENT_LOG, SYSLOG_PORT.name());
+			int oldSyslogPort = storedSyslogPort != null ? storedSyslogPort : (Integer) SYSLOG_PORT.getValue();
 			List<ObservationType> notify = setConfiguration(cmd.getConfiguration(), username, sysMngr);
 			// Services are notified only after the commit, so they read the new values; a
 			// notification failure therefore cannot undo this transaction.

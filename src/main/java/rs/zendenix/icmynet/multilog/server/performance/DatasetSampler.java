@@ -55,8 +55,8 @@ public class DatasetSampler {
             double[] buckets = new double[targetToUse];
             for (XYDatapoint nextDatapoint : nextSeries.getValues()) {
                 XYSample dp = (XYSample) nextDatapoint;
-                // A sample at X equal to the upper bound gives idx equal to the bucket count,
-                // which is out of range for the array.
+                // A sample at X equal to the upper bound gives idx equal to the bucket count;
+                // addValue puts it, and any spill past the last edge, into the last bucket.
                 int idx = (int) Math.floor((dp.getX() - minX) / deltaToUse);
                 double next = minX + (deltaToUse * (idx + 1));
                 // Y times delta is the sample's area; if the sample runs past the bucket edge, the
@@ -82,6 +82,7 @@ public class DatasetSampler {
     }
 
     private void addValue(double[] buckets, int idx, double value) {
+        idx = Math.min(idx, buckets.length - 1);
         buckets[idx] = buckets[idx] + value;
     }
 }

@@ -3,6 +3,7 @@ package rs.zendenix.icmynet.multilog.server.configuration;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static rs.zendenix.icmynet.multilog.server.EventlogTestSupport.SESSION;
 import static rs.zendenix.icmynet.multilog.server.EventlogTestSupport.execute;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import rs.zendenix.icmynet.common.address.IPAddress;
+import rs.zendenix.icmynet.model.login.module.SecurityLevel;
 import rs.zendenix.icmynet.model.multilog.ObservationType;
 import rs.zendenix.icmynet.model.multilog.SnmpTrapMessage;
 import rs.zendenix.icmynet.model.multilog.SyslogMessage;
@@ -24,9 +26,12 @@ import rs.zendenix.icmynet.multilog.client.commands.MultilogConfigurationSetResp
 import rs.zendenix.icmynet.multilog.client.commands.NotifyConfigurationChangeCommand;
 import rs.zendenix.icmynet.multilog.server.EventlogTestSupport;
 import rs.zendenix.icmynet.multilog.shared.MultilogConfigurationValues;
+import rs.zendenix.icmynet.view.framework.client.service.aa.SecureSession;
+import rs.zendenix.icmynet.view.framework.server.rpc.ActiveSessions;
 
 /**
- * Reading, saving and notifying the event log configuration (jobs S6, S7, S8).
+ * Reading, saving and notifying the event log configuration (jobs S6, S7, S8); the first save
+ * finds no stored syslog port.
  */
 public class MultilogConfigurationHandlersTest {
 
@@ -70,7 +75,20 @@ public class MultilogConfigurationHandlersTest {
 	}
 
 	@Test
+	void givesTheRemotePasswordOnlyToAUserWhoMayChangeIt() throws Exception {
+		EventlogTestSupport.setting("REMOTE_PASSWORD", "secret");
+		ActiveSessions.instance().add("reader-token", "reader", SecurityLevel.READ);
+
+		MultilogConfigurationResponse response = execute(new MultilogConfigurationCommand(new SecureSession("reader-token", "eventlog")));
+
+		assertTrue(response.isSuccess());
+		assertNull(response.getConfiguration().getRemotePassword());
+		assertEquals("secret", read().getRemotePassword());
+	}
+
+	@Test
 	void savesEveryValueAndTheUsersSeverity() throws Exception {
+		EventlogTestSupport.setting("SYSLOG_PORT", null);
 		MultilogConfigurationValues config = read();
 		config.setSyslogPort(EventlogTestSupport.freePort());
 		config.setDefaultSeverity(3);

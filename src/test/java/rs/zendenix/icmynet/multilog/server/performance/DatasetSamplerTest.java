@@ -42,6 +42,17 @@ public class DatasetSamplerTest {
 	}
 
 	@Test
+	void putsASampleAtTheUpperBoundIntoTheLastBucket() {
+		XYDataset dataset = dataset(3, 6, 9);
+		dataset.getAllSeries().get(0).addValue(new XYSample(12, 0, 5));
+
+		XYSeries series = new DatasetSampler().simpleProcess(dataset, 2).getAllSeries().get(0);
+
+		assertEquals(2, series.getValueCount());
+		assertEquals((6 * 2 + 9 * 4) / 6d, series.getValues().get(1).getY(), 1e-9);
+	}
+
+	@Test
 	void leavesADatasetThatIsSmallEnoughOrATargetOfZero() {
 		XYDataset dataset = dataset(3, 6, 9);
 

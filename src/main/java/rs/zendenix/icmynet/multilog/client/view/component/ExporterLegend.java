@@ -298,7 +298,7 @@ public class ExporterLegend extends DockLayoutPanel {
 			// The "Others" slice always goes at index itemsToShow, which only matches the
 			// datapoint position because it is added only when the list is longer than
 			// itemsToShow.
-			LegendElement other = new LegendElement("Others", others, stroke);
+			LegendElement other = new LegendElement(EventLogMessages.instance.mainPanelLegendOthers(), others, stroke);
 			pieData.addDatapoint(new PieDatapoint(other.getName(), other.getValue(), other));
 			pieData.getRenderer().getGraphicalData(itemsToShow).setFillColor(other.getColor());
 			pieData.getRenderer().getGraphicalData(itemsToShow).setStrokeColor(stroke);

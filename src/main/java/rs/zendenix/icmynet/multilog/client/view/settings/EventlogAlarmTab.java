@@ -2,11 +2,13 @@ package rs.zendenix.icmynet.multilog.client.view.settings;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Style.Unit;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.layout.client.Layout;
 import com.google.gwt.regexp.shared.RegExp;
 import com.google.gwt.resources.client.CssResource;
@@ -678,7 +680,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
     /**
      * Requires WRITE permission and does nothing while a save or removal is running. The blank
      * alarm holds one empty SimpleCriterion inside a composite, so loadBuilderFromCriterion has a
-     * root composite to read. emptyAlarm is kept as the baseline that close compares against.
+     * root composite to read. emptyAlarm is kept as the baseline that close compares against, with
+     * the criterion of the untouched builder.
      */
     private void newAlarm() {
         try {
@@ -708,6 +711,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
 
             isDoubleClickAction = false;
             editSelection();
+            // What the untouched builder gives is the criterion that close compares against.
+            emptyAlarm.setCriterion(getCriterionFromBuilder());
         } catch (InsufficientPriviledgesException e) {
             Framework.fireEvent(new MessageEvent(MessageType.CRITICAL, e.getMessage()));
         }
@@ -1027,6 +1032,9 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
         facilityListBox.setSelectedIndex(0);
         syslogSourceIPListBox.setSelectedIndex(0);
         trapSourceIPListBox.setSelectedIndex(0);
+        // The change handlers hide the second address boxes and drop their paired validators.
+        DomEvent.fireNativeEvent(Document.get().createChangeEvent(), syslogSourceIPListBox);
+        DomEvent.fireNativeEvent(Document.get().createChangeEvent(), trapSourceIPListBox);
 
         syslogMsgCnt.setText("");
         trapMsgCnt.setText("");
@@ -1283,6 +1291,11 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                 }
             }
         }
+        // Selecting a value fires no change, so the handlers are run for the loaded comparisons:
+        // a two-parameter one shows its second box and, for addresses, attaches the paired validator.
+        DomEvent.fireNativeEvent(Document.get().createChangeEvent(), severityListBox);
+        DomEvent.fireNativeEvent(Document.get().createChangeEvent(), syslogSourceIPListBox);
+        DomEvent.fireNativeEvent(Document.get().createChangeEvent(), trapSourceIPListBox);
     }
 
     private boolean isMultiple(String field1, String field2) {
@@ -1315,14 +1328,14 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                 if (c.getNumberOfRequiredParameters() == 2) {
                     // For two-parameter comparisons, each start address is paired with the end
                     // address at the same position in the second box. For example, "a,b" and "c,d"
-                    // gives the ranges (a,c) OR (b,d). The loop walks the first list, so the
-                    // second list must have at least as many entries.
+                    // gives the ranges (a,c) OR (b,d). The loop stops at the shorter list; the
+                    // paired validator refuses lists of different lengths on save.
                     if(isMultiple(syslogSourceIPTextBox.getUncheckedTextValue(), syslogSourceIPTextBox2.getUncheckedTextValue())) {
                         CompositeCriterion orCriterion = new CompositeCriterion("", LogicalOp.OR, new Criterion[0]);
                         String[] multipleIps = getMultipleIps(syslogSourceIPTextBox.getUncheckedTextValue());
                         String[] multipleIps2 = getMultipleIps(syslogSourceIPTextBox2.getUncheckedTextValue());
 
-                        for(int i = 0; i < multipleIps.length; i++) {
+                        for(int i = 0; i < Math.min(multipleIps.length, multipleIps2.length); i++) {
                             orCriterion.addCriterion(new SimpleCriterion(c.TAG, MultilogFieldKeys.SRC_IP.name(), multipleIps[i], multipleIps2[i]));
                         }
 
@@ -1389,7 +1402,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                         String[] multipleIps = getMultipleIps(trapSourceIPTextBox.getUncheckedTextValue());
                         String[] multipleIps2 = getMultipleIps(trapSourceIPTextBox2.getUncheckedTextValue());
 
-                        for(int i = 0; i < multipleIps.length; i++) {
+                        for(int i = 0; i < Math.min(multipleIps.length, multipleIps2.length); i++) {
                             orCriterion.addCriterion(new SimpleCriterion(c.TAG, MultilogFieldKeys.SRC_IP.name(), multipleIps[i], multipleIps2[i]));
                         }
 

@@ -118,16 +118,15 @@ public class MultilogConfiguration extends Composite {
 		save.addClickHandler(new ClickHandler() {	
 			@Override
 			public void onClick(ClickEvent event) {
-				if(validate()) {
-					// The values sent become the current configuration immediately, so isChanged
-					// compares against them until the server reply replaces them.
-					configuration = getValues();
+				// The form can't be read before the configuration has loaded; then nothing is sent.
+				final MultilogConfigurationValues values = validate() ? getValues() : null;
+				if(values != null) {
 					// Both buttons stay disabled while the request is outstanding to block a
 					// second save; each callback path re-enables them.
 					save.setEnabled(false);
 					cancel.setEnabled(false);
 					
-					MultilogConfigurationSetCommand cmd = new MultilogConfigurationSetCommand(Framework.getSession("eventlog"), configuration);		
+					MultilogConfigurationSetCommand cmd = new MultilogConfigurationSetCommand(Framework.getSession("eventlog"), values);		
 					Framework.execute(cmd, new ServiceResponse<MultilogConfigurationSetResponse>(){
 						@Override
 						public void onResponse(MultilogConfigurationSetResponse result) {
@@ -136,8 +135,8 @@ public class MultilogConfiguration extends Composite {
 							else
 								Framework.fireEvent(new MessageEvent(EventLogSettingsMessages.instance.notificationConfigurationUpdated()));
 								
-							// The server may return the stored configuration; when it does, the
-							// form is refilled so it shows exactly what was saved.
+							// The server may return the stored configuration; when it does, it becomes
+							// the current one and the form is refilled so it shows exactly what was saved.
 							if(result.getConfiguration() != null) {
 								configuration = result.getConfiguration();
 								setValues();
