@@ -75,14 +75,14 @@ public interface EventLogMessages extends Messages {
 	 * The plural unit forms below take the value as a String, so number formatting is up to the
 	 * caller. The singular forms take no argument.
 	 */
-	@Key("mainPanel.table.Seconds") String mainPanelTableSeconds(String name);
+	@Key("mainPanel.table.Seconds") String mainPanelTableSeconds(String value);
 	@Key("mainPanel.table.Second") String mainPanelTableSecond();
 	@Key("mainPanel.table.Month") String mainPanelTableMonth();
-	@Key("mainPanel.table.Minutes") String mainPanelTableMinutes(String name);
+	@Key("mainPanel.table.Minutes") String mainPanelTableMinutes(String value);
 	@Key("mainPanel.table.Minute") String mainPanelTableMinute();
-	@Key("mainPanel.table.Milliseconds") String mainPanelTableMilliseconds(String name);
+	@Key("mainPanel.table.Milliseconds") String mainPanelTableMilliseconds(String value);
 	@Key("mainPanel.table.Millisecond") String mainPanelTableMillisecond();
-	@Key("mainPanel.table.Hours") String mainPanelTableHours(String name);
+	@Key("mainPanel.table.Hours") String mainPanelTableHours(String value);
 	@Key("mainPanel.table.Hour") String mainPanelTableHour();
 	
 	/**

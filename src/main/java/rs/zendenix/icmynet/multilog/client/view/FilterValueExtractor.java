@@ -116,7 +116,7 @@ public class FilterValueExtractor {
 	private String getStringValue(Comparison c, String fieldParameter,
 			String fieldParameter2) {
 		// if comparison is string
-		if ((Object) c instanceof StringContains) {
+		if (c instanceof StringContains) {
 			return fieldParameter;	
 		} else {
 			// check if it is number

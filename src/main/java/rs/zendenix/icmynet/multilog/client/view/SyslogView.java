@@ -397,12 +397,12 @@ public class SyslogView extends Composite implements RequiresResize {
 
             @Override
             public void onFilterEvent(FilterChangeEvent event) {
-                MessageTableColumn headCellId = MessageTableColumn
+                MessageTableColumn column = MessageTableColumn
                             .getForIdentifier(event.getSortCell().getColumnId());
                 String filterValue = event.getSortCell().getFilterValue();
                 // Filter text is a comma-separated list; empty entries are skipped.
                 String[] elements = filterValue.split(",");
-                switch (headCellId) {
+                switch (column) {
                 case EXPORTER: {
                     filterExporters.clear();
                     for (String element : elements) {
@@ -618,8 +618,8 @@ public class SyslogView extends Composite implements RequiresResize {
             public void onSeveritySelection() {
                 clearEventFields();
                 filterSeverities.clear();
-                if (SyslogView.this.severities.shouldFilter())
-                    for (Integer severity : SyslogView.this.severities
+                if (severities.shouldFilter())
+                    for (Integer severity : severities
                                 .getSelectedSeverities()) {
                         filterSeverities.add(severity);
                     }
@@ -730,10 +730,10 @@ public class SyslogView extends Composite implements RequiresResize {
 
         // 560 px of the statistics panel are left for the legends; the chart gets the rest.
         int newChartWidth = statsContainer.getOffsetWidth() - 560;
-        int newChartHeigh = statsContainer.getOffsetHeight();
+        int newChartHeight = statsContainer.getOffsetHeight();
         // The chart is redrawn only when its size actually changes.
-        if (chartWidth != newChartWidth || chartHeight != newChartHeigh) {
-            scaleChart(newChartWidth, newChartHeigh);
+        if (chartWidth != newChartWidth || chartHeight != newChartHeight) {
+            scaleChart(newChartWidth, newChartHeight);
         }
     }
 

@@ -132,8 +132,7 @@ public class SystemView extends Composite implements RequiresResize {
 			}
 			@Override
 			public String getToolTip(MultilogPerformanceSummary object) {
-				String localizedTooltip = SystemElementPresenter.getSyslogLocalizedTooltip(object.getLabel());
-				return localizedTooltip;
+				return SystemElementPresenter.getSyslogLocalizedTooltip(object.getLabel());
 			}
 			@Override
 			public String getInlineCss(MultilogPerformanceSummary object) {
@@ -237,8 +236,7 @@ public class SystemView extends Composite implements RequiresResize {
 			}
 			@Override
 			public String getToolTip(MultilogPerformanceSummary object) {
-				String localizedTooltip = SystemElementPresenter.getTrapLocalizedTooltip(object.getLabel());
-				return localizedTooltip;
+				return SystemElementPresenter.getTrapLocalizedTooltip(object.getLabel());
 			}
 			@Override
 			public String getInlineCss(MultilogPerformanceSummary object) {
@@ -583,7 +581,7 @@ public class SystemView extends Composite implements RequiresResize {
 	private int getSampleCount() {
 		// Floor of width / 8 px. For example, 700 px gives 87 and 1000 px gives 125. A width of 0
 		// gives 0, which skips the snapping and is returned as is.
-		int count = new Double(Math.floor(new Double(container.getOffsetWidth()).doubleValue() / CHART_SAMPLE_WIDTH_PX)).intValue();
+		int count = (int) Math.floor(container.getOffsetWidth() / CHART_SAMPLE_WIDTH_PX);
 		if (count > 0) {
 			for (int i = 0; i < DIVISORS.length; i++) {
 				if (DIVISORS[i] >= count) {

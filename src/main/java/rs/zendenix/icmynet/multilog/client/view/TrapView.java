@@ -415,7 +415,7 @@ public class TrapView extends Composite {
 			}
 		});
 
-		this.names.addClickHandler(new ClickHandler() {
+		names.addClickHandler(new ClickHandler() {
 
 			@Override
 			public void onClick(ClickEvent event) {
@@ -599,8 +599,8 @@ public class TrapView extends Composite {
 		// Builds a comma-separated id list. For ids 5 and 9 the buffer holds "5,9," and trimming
 		// the last character gives "5,9".
 		StringBuffer csl = new StringBuffer();
-		for (Long l : ids) {
-			csl.append(l);
+		for (Long id : ids) {
+			csl.append(id);
 			csl.append(",");
 		}
 		// this is to kill the last comma

@@ -80,7 +80,7 @@ public class Colors {
 	
 	private HashMap<String, String> mappedColors;
 	
-	private int id = 0;
+	private int nextColorIndex = 0;
 	
 	private Colors(){
 		mappedColors = new HashMap<String, String>();
@@ -105,10 +105,10 @@ public class Colors {
 		if (mappedColors.containsKey(key)) {
 			return mappedColors.get(key);
 		}
-		String value = colors.get(id);
+		String value = colors.get(nextColorIndex);
 		// Advances round-robin through the palette and wraps to 0 after the last entry, so with 57
 		// colours the 58th distinct key reuses the first colour.
-		id = ++id % colors.size();
+		nextColorIndex = (nextColorIndex + 1) % colors.size();
 		mappedColors.put(key, value);
 		return value;
 	}

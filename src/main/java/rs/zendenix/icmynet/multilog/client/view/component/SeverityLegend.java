@@ -128,10 +128,10 @@ public class SeverityLegend extends Composite {
 		for (int i = 0; i < LEVEL.length; i++) {
 			// A severity missing from the map is shown as 0 instead of being skipped, so all eight
 			// rows always appear.
-			Long severity = data.get(i);
+			Long count = data.get(i);
 
-			if (severity == null) {
-				severity = 0l;
+			if (count == null) {
+				count = 0l;
 			}
 
 			String style = row % 2 == 0 ? "severity-even" : "severity-odd";
@@ -144,7 +144,7 @@ public class SeverityLegend extends Composite {
 				legend.getCellFormatter().addStyleName(row, 0, "syslog-disabeled");
 			}
 
-			legend.setText(row, 1, NumberFormat.getFormat(format).format(severity));
+			legend.setText(row, 1, NumberFormat.getFormat(format).format(count));
 			legend.getCellFormatter().addStyleName(row, 1, style);
 			legend.getCellFormatter().addStyleName(row, 1, style + "-alignright");
 
@@ -152,7 +152,7 @@ public class SeverityLegend extends Composite {
 			if (total != 0) {
 				// Share of the total as a percentage, for example 25 of 200 logs gives 12.5; the
 				// zero check avoids dividing by 0.
-				percent = severity.longValue() / total * 100;
+				percent = count.longValue() / total * 100;
 			}
 
 			final LegendBarWidget bar = new LegendBarWidget(percent, 100, 80);
