@@ -96,7 +96,6 @@ import rs.zendenix.icmynet.view.framework.client.message.MessageEvent;
 import rs.zendenix.icmynet.view.framework.client.message.MessageType;
 import rs.zendenix.icmynet.view.framework.client.resource.AppBundle;
 import rs.zendenix.icmynet.view.framework.client.service.ServiceResponse;
-import rs.zendenix.icmynet.view.framework.client.service.command.Command;
 import rs.zendenix.icmynet.view.framework.client.service.exceptions.InsufficientPriviledgesException;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAllUsersCommand;
 import rs.zendenix.icmynet.view.framework.client.ui.settings.commands.GetAllUsersResponse;
@@ -224,7 +223,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
 
     private EventLogAlarmPeriodType alarmPeriodType = EventLogAlarmPeriodType.PER_MINUTE;
 
-    private ButtonClientBundle images = (ButtonClientBundle)GWT.create(ButtonClientBundle.class);
+    private ButtonClientBundle images = GWT.create(ButtonClientBundle.class);
 
     private List<User> users;
 
@@ -286,8 +285,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
 
         // The list index equals the SeverityLevel ordinal. The level column reads
         // SeverityLevel.values()[level], and save stores the selected index.
-        for (SeverityLevel event : SeverityLevel.values()) {
-            level.addItem(event.name() + "(" + event.level() + ")");
+        for (SeverityLevel severityLevel : SeverityLevel.values()) {
+            level.addItem(severityLevel.name() + "(" + severityLevel.level() + ")");
         }
 
         String perSecondText = EventLogSettingsMessages.instance.mainPanelEditorSeconds();
@@ -451,7 +450,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                 }
             );
 
-            rowRenderer.enableClassHandlersForEvents(2);
+            rowRenderer.enableClassHandlersForEvents(RowRenderer.DOUBLE_CLICK);
 
             rowRenderer.getCellRenderer(0).setHeaderTitle(EventLogSettingsMessages.instance.mainPanelEditorAlarmName());
             rowRenderer.getCellRenderer(1).setHeaderTitle(EventLogSettingsMessages.instance.mainPanelEditorDescription());
@@ -588,12 +587,12 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                 String dialogMsg = null;
 
                 if (isEditing) {
-                    dialogMsg = EventLogSettingsMessages.instance.popupCloseEditMessage(((EventlogAlarm) model.getSelected()).getName());
+                    dialogMsg = EventLogSettingsMessages.instance.popupCloseEditMessage(model.getSelected().getName());
                 } else {
                     dialogMsg = EventLogSettingsMessages.instance.popupCloseAddMessage();
                 }
 
-                EventlogAlarm originalAlarm = isEditing ? ((EventlogAlarm) model.getSelected()) : emptyAlarm;
+                EventlogAlarm originalAlarm = isEditing ? model.getSelected() : emptyAlarm;
 
                 // The close action skips the confirmation only when both the edited fields and the
                 // builder criterion match the original. The criterion is compared separately
@@ -635,7 +634,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
                     @Override
                     public void onClick() {
                         List<User> list = upd.getSelected();
-                        recipients.setText(getEmails(list));
+                        recipients.setText(getRecipientNames(list));
                         // An empty pick is stored as null rather than as an empty list.
                         selected.setUsers(list.isEmpty() ? null : list);
                     }
@@ -665,7 +664,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
      * trailing separator. For example, two users give "L1 F1, L2 F2". A null or empty list gives
      * "".
      */
-    private String getEmails(List<User> list) {
+    private String getRecipientNames(List<User> list) {
         if ((list == null) || (list.isEmpty())) {
             return "";
         }
@@ -897,7 +896,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
             if ((name.getText().trim().isEmpty())
                     || (level.getSelectedIndex() == -1)
             ) {
-                return alarm;
+                return null;
             }
 
             if (alarmType == EventlogAlarmType.SYSLOG) {
@@ -1079,7 +1078,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
         name.setText(selected.getName());
         message.setText(selected.getMessage());
         name.clearVadidationMessage();
-        recipients.setText(getEmails(selected.getUsers()));
+        recipients.setText(getRecipientNames(selected.getUsers()));
         String editingTitle = canWrite ? EventLogSettingsMessages.instance.mainPanelEditorEditAlarmTitle(selected.getName()) :
                                          EventLogSettingsMessages.instance.mainPanelEditorAlarmDetailsTitle(selected.getName());
         editorTitle.setText(selected.getId() != null ? editingTitle
@@ -1092,8 +1091,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
             syslogPeriodType.setSelectedValue(selected.getPeriodType());
             // Count and period are filled only when an existing alarm was opened by double click.
             // A new alarm starts with both boxes empty.
-            String msg = isDoubleClickAction ? selected.getMessageCountLimit().toString() : "";
-            syslogMsgCnt.setText(msg);
+            String messageCount = isDoubleClickAction ? selected.getMessageCountLimit().toString() : "";
+            syslogMsgCnt.setText(messageCount);
             String timeLimit = isDoubleClickAction ? selected.getTimeLimit().toString() : "";
             syslogPeriod.setText(timeLimit);
 
@@ -1107,8 +1106,8 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
             syslogPeriod.addValidator(fifteenSecondsValidator);
         } else {
             trapPeriodType.setSelectedValue(selected.getPeriodType());
-            String msg = isDoubleClickAction ? selected.getMessageCountLimit().toString() : "";
-            trapMsgCnt.setText(msg);
+            String messageCount = isDoubleClickAction ? selected.getMessageCountLimit().toString() : "";
+            trapMsgCnt.setText(messageCount);
             String timeLimit = isDoubleClickAction ? selected.getTimeLimit().toString() : "";
             trapPeriod.setText(timeLimit);
 
@@ -1526,7 +1525,7 @@ public class EventlogAlarmTab extends Composite implements RequiresActivate {
      */
     private void getAllUsers() {
         GetAllUsersCommand cmd = new GetAllUsersCommand(Framework.getSession("controlpanel"), null);
-        Framework.execute((Command) cmd, new ServiceResponse<GetAllUsersResponse>() {
+        Framework.execute(cmd, new ServiceResponse<GetAllUsersResponse>() {
             @Override
             public void onResponse(GetAllUsersResponse result) {
                 List<User> list = result.getUsers();

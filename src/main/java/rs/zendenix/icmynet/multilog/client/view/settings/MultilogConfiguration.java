@@ -293,8 +293,8 @@ public class MultilogConfiguration extends Composite {
 			String syslogStatusText = EventLogSettingsMessages.instance.mainPanelConfigSyslogMessagesCount(configuration.getSyslogCount(), getFormattedSize(configuration.getSyslogSpace()));
 			
 			syslogStatus.setText(syslogStatusText);
-			String trapStatustext = EventLogSettingsMessages.instance.mainPanelConfigSnmpMessagesCount(configuration.getTrapCount(), getFormattedSize(configuration.getTrapSpace()));
-			trapStatus.setText(trapStatustext);
+			String trapStatusText = EventLogSettingsMessages.instance.mainPanelConfigSnmpMessagesCount(configuration.getTrapCount(), getFormattedSize(configuration.getTrapSpace()));
+			trapStatus.setText(trapStatusText);
 			}
 		else {
 			syslogStatus.setText("-");
