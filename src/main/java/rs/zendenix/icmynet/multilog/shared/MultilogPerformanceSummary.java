@@ -212,7 +212,7 @@ public class MultilogPerformanceSummary implements Serializable {
 			// Both values are truncated to long before the percentage is computed. For example,
 			// avg 25.7 and total 200 give 25/200 = "(12.5 %)". An avg below 1 becomes 0 and shows
 			// "(0.0 %)".
-			return convert(avg) + " " + getPercentage((long) avg.longValue(), (long) total.longValue());
+			return convert(avg) + " " + getPercentage(avg.longValue(), total.longValue());
 		} else {
 			return convert(avg);
 		}
@@ -278,7 +278,7 @@ public class MultilogPerformanceSummary implements Serializable {
 		} else if (value == 0) {
 			return "(0.0 %)";
 		} else {
-			Double p = new Double((double) value) / new Double((double) total) * 100.0;
+			Double p = (double) value / total * 100.0;
 
 			// The comparison is strict, so a ratio of exactly 0.1 % is shown as "<0.1 %".
 			if (p > 0.1) {

@@ -25,11 +25,11 @@ public class EventlogAlarmSaveResponse extends Response {
 	/**
 	 * Initializing constructor.
 	 * 
-	 * @param indication
+	 * @param saved
 	 */
-	public EventlogAlarmSaveResponse(EventlogAlarm indication) {
+	public EventlogAlarmSaveResponse(EventlogAlarm saved) {
 		super();
-		this.saved = indication;
+		this.saved = saved;
 	}
 
 	/**

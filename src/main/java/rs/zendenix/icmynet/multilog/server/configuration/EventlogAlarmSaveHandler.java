@@ -62,7 +62,7 @@ public class EventlogAlarmSaveHandler implements CommandHandler<EventlogAlarmSav
         		
         		// Proxies are stripped so the returned alarm holds no JPA lazy-loading proxies
         		// when sent back to the client.
-        		response.setSavedAlarm((EventlogAlarm) JpaUtils.removeProxiesFor(saved));
+        		response.setSavedAlarm(JpaUtils.removeProxiesFor(saved));
     		}  		
     		
     		// A command without an alarm does nothing yet still reports success.

@@ -63,7 +63,7 @@ public class GetEventlogAlarmsHandler implements
 				ea.getUsers();
 			}
 
-			response.setAlarms((List) JpaUtils.removeProxiesFor(alarmList));
+			response.setAlarms(JpaUtils.removeProxiesFor(alarmList));
 			response.setAlarmCount(allAlarmList.size());
 			response.setSuccess(true);
 		} catch (Exception e) {

@@ -75,7 +75,7 @@ public class MultilogConfigurationSetHandler implements CommandHandler<MultilogC
 			// notification failure therefore cannot undo this transaction.
 			em.getTransaction().commit();
 
-			if (notify.isEmpty() == false) {
+			if (!notify.isEmpty()) {
 				for (ObservationType type : notify) {
 					try {
 						ServiceController.get().notifyOnConfigurationChange(type);

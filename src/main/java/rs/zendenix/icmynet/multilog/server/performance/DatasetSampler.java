@@ -22,14 +22,14 @@ public class DatasetSampler {
         Double minX = null;
         Double maxX = null;
         Integer maxSamples = null;
-        DoubleRange range = ((XYDataset) dataset).getDatasetRange();
+        DoubleRange range = dataset.getDatasetRange();
         if (minX == null || minX > range.getLowerBound()) {
             minX = range.getLowerBound();
         }
         if (maxX == null || maxX < range.getUpperBound()) {
             maxX = range.getUpperBound();
         }
-        for (XYSeries series : ((XYDataset) dataset).getAllSeries()) {
+        for (XYSeries series : dataset.getAllSeries()) {
             if (maxSamples != null && maxSamples >= series.getValueCount()) {
                 continue;
             }
@@ -40,18 +40,17 @@ public class DatasetSampler {
         }
 
         // Example: range 0..100 with a target of 10 gives buckets 10 wide.
-        double deltaMain = (maxX - minX) / ((double) mainTargetSamples);
-        double deltaToUse = deltaMain;
+        double deltaToUse = (maxX - minX) / ((double) mainTargetSamples);
         int targetToUse = mainTargetSamples;
 
         if (maxSamples <= targetToUse) {
             return dataset;  // no change
         }
 
-        XYDataset newDataset = new XYDataset(((XYDataset) dataset).getKey());
+        XYDataset newDataset = new XYDataset(dataset.getKey());
 
-        for (XYSeries nextSeries : ((XYDataset) dataset).getAllSeries()) {
-            RenderProperties seriesProperties = ((XYDataset) dataset).getProperties(nextSeries.getKey());
+        for (XYSeries nextSeries : dataset.getAllSeries()) {
+            RenderProperties seriesProperties = dataset.getProperties(nextSeries.getKey());
             double[] buckets = new double[targetToUse];
             for (XYDatapoint nextDatapoint : nextSeries.getValues()) {
                 XYSample dp = (XYSample) nextDatapoint;
@@ -66,8 +65,8 @@ public class DatasetSampler {
                 if (dp.getSampleEnd() <= next) {
                     addValue(buckets, idx, (dp.getY() * dp.getDelta()));
                 } else {
-                    addValue(buckets, idx, (dp.getY() * dp.getDelta()) * ((next - dp.getX()) / ((double) (dp.getSampleEnd() - dp.getX()))));
-                    addValue(buckets, idx + 1, (dp.getY() * dp.getDelta()) * ((dp.getSampleEnd() - next) / ((double) (dp.getSampleEnd() - dp.getX()))));
+                    addValue(buckets, idx, (dp.getY() * dp.getDelta()) * ((next - dp.getX()) / (dp.getSampleEnd() - dp.getX())));
+                    addValue(buckets, idx + 1, (dp.getY() * dp.getDelta()) * ((dp.getSampleEnd() - next) / (dp.getSampleEnd() - dp.getX())));
                 }
             }
             XYSeries newSeries = new XYSeries(nextSeries.getKey());

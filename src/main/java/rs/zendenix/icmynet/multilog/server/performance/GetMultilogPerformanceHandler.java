@@ -10,6 +10,7 @@ import org.apache.logging.log4j.Logger;
 import rs.zendenix.icmynet.manager.EntityManagerProvider;
 import rs.zendenix.icmynet.manager.multilog.MultilogManager;
 import rs.zendenix.icmynet.manager.multilog.MultilogManagerImpl;
+import rs.zendenix.icmynet.model.multilog.ServicePerformance;
 import rs.zendenix.icmynet.model.multilog.SyslogPerformance;
 import rs.zendenix.icmynet.model.multilog.TrapPerformance;
 import rs.zendenix.icmynet.multilog.client.commands.GetMultilogPerformanceCommand;
@@ -86,10 +87,10 @@ public class GetMultilogPerformanceHandler implements CommandHandler<GetMultilog
 	Double sumTrapObfuscated = 0d;
 	Double sumTrapTotal = 0d;
 
-	// Width of one bar in milliseconds: 5 minutes = 300000 ms. Each sample is drawn from its
+	// Width of one bar in milliseconds: one row's interval, 5 minutes = 300000 ms. Each sample is drawn from its
 	// timestamp minus this width over a span of this width, so the stored time marks the end of
 	// the interval it covers.
-	double delta = 1000d * 60d * 5d;
+	double delta = ServicePerformance.INTERVAL_SECONDS * 1000d;
 
 	// Whole seconds spanned by the request, used as the divisor for every average below. The
 	// millisecond difference is divided as a long, so a fractional second is truncated first (e.g.
@@ -250,9 +251,6 @@ public class GetMultilogPerformanceHandler implements CommandHandler<GetMultilog
      */
     private XYDataset resample(XYDataset original, int sampleCount) {
 
-	DatasetSampler resampler = new DatasetSampler();
-	XYDataset sampled = resampler.simpleProcess(original, sampleCount);
-
-	return sampled;
+	return new DatasetSampler().simpleProcess(original, sampleCount);
     }
 }
