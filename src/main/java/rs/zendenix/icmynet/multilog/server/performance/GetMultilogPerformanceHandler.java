@@ -87,9 +87,9 @@ public class GetMultilogPerformanceHandler implements CommandHandler<GetMultilog
 	Double sumTrapObfuscated = 0d;
 	Double sumTrapTotal = 0d;
 
-	// Width of one bar in milliseconds: one row's interval, 5 minutes = 300000 ms. Each sample is drawn from its
-	// timestamp minus this width over a span of this width, so the stored time marks the end of
-	// the interval it covers.
+	// Width of one bar in milliseconds: one row's interval, 5 minutes = 300000 ms. Each sample is
+	// drawn from its timestamp minus this width over a span of this width, so the stored time
+	// marks the end of the interval it covers.
 	double delta = ServicePerformance.INTERVAL_SECONDS * 1000d;
 
 	// Whole seconds spanned by the request, used as the divisor for every average below. The
